@@ -1,0 +1,74 @@
+/*
+ * Picks one value at random with odds set by the weights, after dropping disabled items and those
+ * with non-positive weight. Returns null when nothing is left or the weights sum to zero, using
+ * one shared time-seeded Random.
+ */
+package com.veldaro.sdk.ad.support;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Random;
+
+/**
+ * 权重分配类
+ */
+public final class WeightedPicker {
+    private static Random random = new Random(System.currentTimeMillis());
+
+    private static String pickFromArrays(String[] groups, int[] weights){
+        if (groups == null || weights == null){
+            return null;
+        }
+
+        List<String> gl = Arrays.asList(groups);
+        List<Integer> wl = new ArrayList<Integer>();
+        for (int i : weights){
+            wl.add(i);
+        }
+
+        return pickFromLists(gl, wl);
+    }
+
+    private static String pickFromLists(List<String> groups, List<Integer> weights){
+        // Returns null when the lists differ in size or the weights sum to 0.
+        if (groups == null || groups.size() != weights.size()){
+            return null;
+        }
+        int count = 0;
+        for (int w : weights){
+            count += w;
+        }
+        if (count == 0){
+            return null;
+        }
+
+        int index = 0;
+        // With weights [1,3], count is 4 and r is in 0..4; r of 0 or 1 stops at index 0, and r of
+        // 2, 3 or 4 reaches index 1.
+        int r = random.nextInt(count + 1);
+        while (r > 0){
+            r -= weights.get(index);
+            if (r <= 0){
+                break;
+            }
+            index++;
+        }
+
+        return groups.get(index);
+    }
+
+    public static String pick(WeightedItem... groups){
+        List<String> availableGroups = new ArrayList<String>();
+        List<Integer> weights = new ArrayList<Integer>();
+
+        for (WeightedItem p : groups){
+            if (p.enabled && p.weight > 0){
+                availableGroups.add(p.value);
+                weights.add(p.weight);
+            }
+        }
+
+        return pickFromLists(availableGroups,weights);
+    }
+}

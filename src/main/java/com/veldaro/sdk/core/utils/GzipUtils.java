@@ -1,0 +1,63 @@
+package com.veldaro.sdk.core.utils;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
+
+/**
+ * <b>功能描述：</b>GZIP工具类<br>
+ */
+public final class GzipUtils {
+
+    /**
+     * GZIP压缩
+     */
+    private static byte[] compress(byte[] srcByte) {
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        try {
+            GZIPOutputStream gzip = new GZIPOutputStream(bos);
+            gzip.write(srcByte);
+            gzip.finish();
+            gzip.flush();
+            gzip.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        return bos.toByteArray();
+    }
+
+    /**
+     * GZIP解压
+     *
+     * @param byteSource 待解压的字节数组
+     * @return 解压完成后得到的数组
+     */
+    public static byte[] decompress(byte[] byteSource) {
+        byte[] byteSourceTemp = new byte[1024];
+        ByteArrayOutputStream byteSourceOfArray = new ByteArrayOutputStream();
+        ByteArrayInputStream byteArrayTemp = new ByteArrayInputStream(byteSource);
+        GZIPInputStream decompressOfByte = null;
+        try {
+            decompressOfByte = new GZIPInputStream(byteArrayTemp);
+            int len;
+            while ((len = decompressOfByte.read(byteSourceTemp)) >= 0) {
+                byteSourceOfArray.write(byteSourceTemp, 0, len);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        try {
+            byteSourceOfArray.close();
+            byteArrayTemp.close();
+            decompressOfByte.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        byteSource = byteSourceOfArray.toByteArray();
+
+        return byteSource;
+    }
+}

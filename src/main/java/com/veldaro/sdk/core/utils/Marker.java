@@ -1,0 +1,4 @@
+package com.veldaro.sdk.core.utils;
+
+public interface Marker {
+}

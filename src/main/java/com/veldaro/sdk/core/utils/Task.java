@@ -1,0 +1,5 @@
+package com.veldaro.sdk.core.utils;
+
+public interface Task {
+	public void run();
+}
