@@ -27,7 +27,7 @@ public final class VolleyStringRequest extends Request<String> {
     private String iv = DEFAULT_IV;
     private String body = null;
 
-    private VolleyStringRequest(int method, String url, VolleyListener<String> listener){
+    VolleyStringRequest(int method, String url, VolleyListener<String> listener){
         this(method, url, listener, (byte) 0);
     }
 
