@@ -44,9 +44,9 @@ public final class WeightedPicker {
         }
 
         int index = 0;
-        // With weights [1,3], count is 4 and r is in 0..4; r of 0 or 1 stops at index 0, and r of
-        // 2, 3 or 4 reaches index 1.
-        int r = random.nextInt(count + 1);
+        // r is in 1..count; with weights [1,3], r of 1 stops at index 0, and r of 2, 3 or 4
+        // reaches index 1.
+        int r = random.nextInt(count) + 1;
         while (r > 0){
             r -= weights.get(index);
             if (r <= 0){

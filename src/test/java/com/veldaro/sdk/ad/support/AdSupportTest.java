@@ -109,4 +109,14 @@ public class AdSupportTest {
         }
         assertNull(WeightedPicker.pick(disabled));
     }
+
+    @Test
+    public void weightedPickerFollowsTheWeights() {
+        int first = 0;
+        for (int i = 0; i < 8000; i++) {
+            if ("a".equals(WeightedPicker.pick(new WeightedItem("a", 1), new WeightedItem("b", 3)))) first++;
+        }
+        double share = first / 8000.0;
+        assertTrue("share of weight 1 in [1,3]: " + share, share > 0.21 && share < 0.29);
+    }
 }
