@@ -57,16 +57,19 @@ public final class FileRequest extends Request<File> {
         // 获取要匹配的文件并创建一个可写入的缓存流对象
         if(targetFile.exists()) targetFile.delete(); // 当文件路径下存在同名文件时则删除掉文件
         BufferedOutputStream bos = null;
+        IOException failure = null;
         try {
             bos = new BufferedOutputStream(new FileOutputStream(targetFile));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return Response.error(new VolleyError(e));
         }
 
         try {
             bos.write(data);
         } catch (IOException e) {
             e.printStackTrace();
+            failure = e;
         }
 
         if (bos != null) {
@@ -74,8 +77,10 @@ public final class FileRequest extends Request<File> {
                 bos.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                if (failure == null) failure = e;
             }
         }
+        if (failure != null) return Response.error(new VolleyError(failure)); // 写入失败时不交付残缺的文件
 
         return Response.success(targetFile, HttpHeaderParser.parseCacheHeaders(response));
     }

@@ -34,12 +34,14 @@ public final class GzipUtils {
      *
      * @param byteSource 待解压的字节数组
      * @return 解压完成后得到的数组
+     * @throws IllegalArgumentException 数据不是完整的GZIP数据时
      */
     public static byte[] decompress(byte[] byteSource) {
         byte[] byteSourceTemp = new byte[1024];
         ByteArrayOutputStream byteSourceOfArray = new ByteArrayOutputStream();
         ByteArrayInputStream byteArrayTemp = new ByteArrayInputStream(byteSource);
         GZIPInputStream decompressOfByte = null;
+        IOException failure = null;
         try {
             decompressOfByte = new GZIPInputStream(byteArrayTemp);
             int len;
@@ -48,6 +50,7 @@ public final class GzipUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            failure = e;
         }
         try {
             byteSourceOfArray.close();
@@ -56,6 +59,7 @@ public final class GzipUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (failure != null) throw new IllegalArgumentException(failure);
         byteSource = byteSourceOfArray.toByteArray();
 
         return byteSource;

@@ -23,6 +23,7 @@ public final class LogFileUtils {
 		// 首先判断sd卡是否挂载，存在才写入否则不作操作
 		if(isExternalStorageMounted())
 		{
+			BufferedWriter bw = null;
 			try
 			{
 				long now = System.currentTimeMillis();
@@ -37,15 +38,24 @@ public final class LogFileUtils {
 				// 当前文件不存在则创建新文件
 				if (!file.exists()) file.createNewFile();
 
-				BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file, true)));
+				bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file, true)));
 				String logInfo =  formatTime(System.currentTimeMillis())+info;
 				bw.write(logInfo);
 				bw.write("\n");
 				bw.flush();
-				bw.close();
 			} 
 			catch (Exception e)
 			{
+			}
+			finally
+			{
+				try
+				{
+					if (bw != null) bw.close();
+				}
+				catch (Exception e)
+				{
+				}
 			}
 		}
 	}
