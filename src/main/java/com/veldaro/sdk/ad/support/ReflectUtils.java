@@ -47,14 +47,11 @@ public final class ReflectUtils {
      * @param clazzName 类名
      */
     public static Class loadClass( String clazzName) {
-        String originClassName = clazzName;
         // The name is Base64-decoded first, and the decoded text is used only when it is non-null,
         // non-blank and printable ASCII; otherwise the name is loaded as given.
-        String possibleYXClassName = StringUtils.base64Decode(clazzName);
-        if (possibleYXClassName != null && !possibleYXClassName.trim().equals("") && StringUtils.isAsciiPrintable(possibleYXClassName)) {
-            clazzName = possibleYXClassName;
-        } else {
-            clazzName = originClassName;
+        String decodedClassName = StringUtils.base64Decode(clazzName);
+        if (decodedClassName != null && !decodedClassName.trim().equals("") && StringUtils.isAsciiPrintable(decodedClassName)) {
+            clazzName = decodedClassName;
         }
         Class clazz = null;
         try {
@@ -75,7 +72,6 @@ public final class ReflectUtils {
         // parameter types; a missing method gives null.
         Method method = null;
         try {
-            methodClazz.getMethod(methodName, args);
             method = methodClazz.getMethod(methodName, args);
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
@@ -105,12 +101,12 @@ public final class ReflectUtils {
         return ret;
     }
 
-    public static Constructor findConstructor(Class myclass, Class<?>... paramaterTypes) {
+    public static Constructor findConstructor(Class clazz, Class<?>... parameterTypes) {
         // getConstructor sees only public constructors; if no public constructor matches the exact
         // parameter types, null is returned.
         Constructor constructor = null;
         try {
-            constructor = myclass.getConstructor(paramaterTypes);
+            constructor = clazz.getConstructor(parameterTypes);
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         }
@@ -133,7 +129,7 @@ public final class ReflectUtils {
         return ret;
     }
     public static Object createProxy(final Class clazz,
-                                     final java.lang.reflect.InvocationHandler handler) {
+                                     final InvocationHandler handler) {
         // Proxy requires clazz to be an interface, and the proxy is defined in clazz's own class
         // loader. Every call on the proxy, including toString, equals and hashCode, is logged with
         // its method name and arguments and then passed unchanged to handler.
@@ -149,7 +145,6 @@ public final class ReflectUtils {
                 });
     }
     public static Object getStaticFieldValue(Class clazz, String fieldName) {
-        Object object = null;
         try {
             // getField finds only public fields; the object argument to get is ignored for a
             // static field, and any failure leaves the result null.
@@ -163,14 +158,14 @@ public final class ReflectUtils {
             e.printStackTrace();
         }
 
-        return object;
+        return null;
     }
     public static int getStaticIntField(Class clazz, String fieldName) {
         try {
-            Field f2 = clazz.getField(fieldName);
+            Field field = clazz.getField(fieldName);
             // getInt widens byte, short and char fields; a missing field returns 0, which cannot
             // be told apart from a real 0 value.
-            return f2.getInt(clazz);
+            return field.getInt(clazz);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         } catch (NoSuchFieldException e) {
