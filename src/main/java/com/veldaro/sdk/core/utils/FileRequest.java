@@ -22,12 +22,12 @@ public final class FileRequest extends Request<File> {
         super(Method.GET,url, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 if(listener != null) {
-                    listener.error((arg0 != null ? arg0.toString() : "unknown reason"));
+                    listener.error((error != null ? error.toString() : "unknown reason"));
                     listener.after();
                 }
-                LogUtils.i("ContentValues", "[response]>> error:"+arg0.getMessage());
+                LogUtils.i("ContentValues", "[response]>> error:"+error.getMessage());
             }
         });
         this.targetFile = targetFile;

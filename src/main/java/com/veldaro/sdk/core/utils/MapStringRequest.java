@@ -25,12 +25,12 @@ public final class MapStringRequest extends Request<String> {
         super(method, url, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 if (listener != null) {
-                    listener.error((arg0 != null ? arg0.toString() : "unknown reason"));
+                    listener.error((error != null ? error.toString() : "unknown reason"));
                     listener.after();
                 }
-                LogUtils.i(TAG, "[response]>> error:" + arg0.getMessage());
+                LogUtils.i(TAG, "[response]>> error:" + error.getMessage());
             }
         });
         this.charset = charset;

@@ -40,12 +40,12 @@ public final class VolleyStringRequest extends Request<String> {
         super(method, url, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 if (listener != null) {
-                    listener.error((arg0 != null ? arg0.toString() : "unknown reason"));
+                    listener.error((error != null ? error.toString() : "unknown reason"));
                     listener.after();
                 }
-                LogUtils.i(TAG, "[response]>> error:" + arg0.getMessage());
+                LogUtils.i(TAG, "[response]>> error:" + error.getMessage());
             }
         });
 
