@@ -37,31 +37,29 @@ public final class GzipUtils {
      * @throws IllegalArgumentException 数据不是完整的GZIP数据时
      */
     public static byte[] decompress(byte[] byteSource) {
-        byte[] byteSourceTemp = new byte[1024];
-        ByteArrayOutputStream byteSourceOfArray = new ByteArrayOutputStream();
-        ByteArrayInputStream byteArrayTemp = new ByteArrayInputStream(byteSource);
-        GZIPInputStream decompressOfByte = null;
+        byte[] buffer = new byte[1024];
+        ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+        ByteArrayInputStream inputStream = new ByteArrayInputStream(byteSource);
+        GZIPInputStream gzipInputStream = null;
         IOException failure = null;
         try {
-            decompressOfByte = new GZIPInputStream(byteArrayTemp);
+            gzipInputStream = new GZIPInputStream(inputStream);
             int len;
-            while ((len = decompressOfByte.read(byteSourceTemp)) >= 0) {
-                byteSourceOfArray.write(byteSourceTemp, 0, len);
+            while ((len = gzipInputStream.read(buffer)) >= 0) {
+                outputStream.write(buffer, 0, len);
             }
         } catch (IOException e) {
             e.printStackTrace();
             failure = e;
         }
         try {
-            byteSourceOfArray.close();
-            byteArrayTemp.close();
-            decompressOfByte.close();
+            outputStream.close();
+            inputStream.close();
+            gzipInputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
         if (failure != null) throw new IllegalArgumentException(failure);
-        byteSource = byteSourceOfArray.toByteArray();
-
-        return byteSource;
+        return outputStream.toByteArray();
     }
 }
