@@ -28,7 +28,7 @@ public final class ToastHelper {
             // Inflating with a null parent means the layout's root layout parameters are not
             // applied.
             View contentView = LayoutInflater.from(context).inflate(R.layout.appic_ad_toast, null);
-            TextView tips = (TextView) contentView.findViewById(R.id.appic_ad_toast_tipsView);
+            TextView tips = contentView.findViewById(R.id.appic_ad_toast_tipsView);
             tips.setText(toastContent);
             toast.setView(contentView);
             toast.setDuration(Toast.LENGTH_SHORT);
