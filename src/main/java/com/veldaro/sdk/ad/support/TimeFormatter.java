@@ -11,9 +11,9 @@ import java.util.Date;
  * 时间格式化类
  */
 public final class TimeFormatter {
-    public static String formatTime(long rt) {
+    public static String formatTime(long timeMillis) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Date date = new Date(rt);
+        Date date = new Date(timeMillis);
         return format.format(date);
     }
 }

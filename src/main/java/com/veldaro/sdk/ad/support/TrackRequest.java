@@ -112,12 +112,12 @@ public final class TrackRequest extends Request<String>{
     @Override
     protected Response<String> parseNetworkResponse(NetworkResponse networkResponse) {
         String rsp;
-        String parsed;
+        String charset;
         try {
             // Volley's parseCharset falls back to ISO-8859-1 when the Content-Type header names no
             // charset.
-            parsed = HttpHeaderParser.parseCharset(networkResponse.headers);
-            rsp = new String(networkResponse.data, parsed);
+            charset = HttpHeaderParser.parseCharset(networkResponse.headers);
+            rsp = new String(networkResponse.data, charset);
 
             LogUtils.v(LOG_TAG, "track response:" + rsp);
         } catch (UnsupportedEncodingException e) {

@@ -21,13 +21,13 @@ public final class WeightedPicker {
             return null;
         }
 
-        List<String> gl = Arrays.asList(groups);
-        List<Integer> wl = new ArrayList<Integer>();
+        List<String> groupList = Arrays.asList(groups);
+        List<Integer> weightList = new ArrayList<Integer>();
         for (int i : weights){
-            wl.add(i);
+            weightList.add(i);
         }
 
-        return pickFromLists(gl, wl);
+        return pickFromLists(groupList, weightList);
     }
 
     private static String pickFromLists(List<String> groups, List<Integer> weights){
@@ -62,10 +62,10 @@ public final class WeightedPicker {
         List<String> availableGroups = new ArrayList<String>();
         List<Integer> weights = new ArrayList<Integer>();
 
-        for (WeightedItem p : groups){
-            if (p.enabled && p.weight > 0){
-                availableGroups.add(p.value);
-                weights.add(p.weight);
+        for (WeightedItem item : groups){
+            if (item.enabled && item.weight > 0){
+                availableGroups.add(item.value);
+                weights.add(item.weight);
             }
         }
 

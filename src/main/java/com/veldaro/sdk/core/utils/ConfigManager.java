@@ -28,10 +28,10 @@ public final class ConfigManager {
 
     public static APConfig getConfig(Context context, String configType) {
         if (configCache.get(configType) == null || md5Cache.get(configType) == null) {
-            String __c = ConfigStorage.get(context, buildStorageKey(configType), ""); // 从持久化存储中获取配置
-            if (!__c.equals("")) {
+            String storedConfig = ConfigStorage.get(context, buildStorageKey(configType), ""); // 从持久化存储中获取配置
+            if (!storedConfig.equals("")) {
                 try {
-                    JSONObject json = new JSONObject(__c);
+                    JSONObject json = new JSONObject(storedConfig);
                     JSONObject config = (JSONObject) json.get("config");
                     String configMD5 = json.getString("config_md5");
                     configCache.put(configType, config);

@@ -41,8 +41,8 @@ public final class VolleyManager {
         queue.cancelAll(tag);
     }
 
-    private static void setEncoding(String chartset) {
-        encoding = chartset;
+    private static void setEncoding(String charset) {
+        encoding = charset;
     }
 
     /**

@@ -59,15 +59,15 @@ public final class VolleyStringRequest extends Request<String> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String body = null;
+        String plainBody = null;
         try {
             if (this.getBody() != null)
-                body = new String(CryptoUtils.decrypt(this.getBody(), this.key, this.iv), "utf-8");
+                plainBody = new String(CryptoUtils.decrypt(this.getBody(), this.key, this.iv), "utf-8");
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        LogUtils.i(TAG, "[request]>> url:" + this.getUrl() + "\n[request]>> headers: " + headers + "\n[request]>> body:" + body);
+        LogUtils.i(TAG, "[request]>> url:" + this.getUrl() + "\n[request]>> headers: " + headers + "\n[request]>> body:" + plainBody);
     }
 
     @Override
@@ -113,9 +113,9 @@ public final class VolleyStringRequest extends Request<String> {
 
             // Base64解码 + 解密 + UnGzip解码
             byte[] buffer = Base64.decode(new String(response.data, "utf-8"),Base64.DEFAULT);
-            byte[] dereBytes = CryptoUtils.decrypt(buffer,key,iv);
-            dereBytes = GzipUtils.decompress(dereBytes);
-            str = new String(dereBytes, "utf-8");
+            byte[] plainBytes = CryptoUtils.decrypt(buffer,key,iv);
+            plainBytes = GzipUtils.decompress(plainBytes);
+            str = new String(plainBytes, "utf-8");
         } catch (Exception e) {
             e.printStackTrace();
             return Response.error(new VolleyError(e));
